@@ -1,0 +1,11 @@
+// Minecraft stand-in.
+package com.mojang.blaze3d.vertex;
+
+public class PoseStack {
+    public int depth;
+
+    public void m_85836_() { depth++; }
+    public void m_85849_() { depth--; }
+    public void m_85837_(double x, double y, double z) {}
+    public void m_85841_(float x, float y, float z) {}
+}

@@ -1,0 +1,4 @@
+// TC4 Revival stand-in.
+package tc4revival.content;
+
+public enum AuraNodeType { NORMAL, HUNGRY, TAINTED }
