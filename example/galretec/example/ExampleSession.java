@@ -36,8 +36,7 @@ public class ExampleSession {
         copy.m_142466_(device.m_5995_());
         ((BlockEntityRenderer<DestabilizerBlockEntity>) ModLoader.RENDERERS.renderers.get(device.type).m_173570_(null)).m_6922_(copy, 0,
                 new com.mojang.blaze3d.vertex.PoseStack(), type -> System.out.printf("Client copy drawn with %s%n", type.texture().path()), 0, 0);
-        // Opening spent the charge; more holds it open while it drains.
-        below.receiveEnergy(10_000, false);
+        // The full charge holds it open for 1000 ticks while it drains.
         while (device.open) server.tick();
         System.out.printf("Drained: node %s, energy %d, sounds %s, explosions %s%n", node.type, device.energy(), server.sounds, server.explosions);
 

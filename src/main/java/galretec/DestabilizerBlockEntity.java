@@ -205,10 +205,9 @@ public class DestabilizerBlockEntity extends BlockEntity {
                 BlockEntity above = level.m_7702_(pos.m_7494_());
                 if (above instanceof AuraNodeBlockEntity node) {
                     // Opening keeps the node's base and modifier, changes only its type to HUNGRY,
-                    // and spends the whole charge.
+                    // and keeps the charge, which then pays RUN_COST a tick.
                     NodeApi.edit(node, NodeApi.getBase(node), AuraNodeType.HUNGRY, node.nodeModifier());
                     device.open = true;
-                    device.energy = 0;
                     level.m_5594_(null, pos, TCSounds.RUNIC_SHIELD_CHARGE.get(),
                             SoundSource.BLOCKS, 1.0F, 1.0F);
                 }

@@ -108,18 +108,17 @@ class JobsTest {
         server.setBlockEntity(node);
         node.modifier = AuraNodeModifier.FADING;
         while (!device.open) server.tick();
-        assertEquals(List.of(0L, AuraNodeType.HUNGRY, AuraNodeModifier.FADING, 0, List.of(TCSounds.RUNIC_SHIELD_CHARGE.get())),
+        assertEquals(List.of(0L, AuraNodeType.HUNGRY, AuraNodeModifier.FADING, CAPACITY, List.of(TCSounds.RUNIC_SHIELD_CHARGE.get())),
                 List.of((server.m_46467_() - 1 + POS.m_121878_()) & 7L, node.type, node.modifier, device.energy(), server.sounds));
     }
 
     @Test
     void j6DrainsThenClosesOneOfTwoWays() {
         openTheNode();
-        below.receiveEnergy(150, false);
+        long opened = server.m_46467_();
         server.f_46441_ = new RandomSource(12345);
-        server.tick();
-        server.tick();
-        assertEquals(List.of(50, false, AuraNodeType.NORMAL), List.of(device.energy(), device.open, node.type));
+        while (device.open) server.tick();
+        assertEquals(List.of(1001L, 0, AuraNodeType.NORMAL), List.of(server.m_46467_() - opened, device.energy(), node.type));
         device.open = true;
         server.f_46441_ = new RandomSource(2994);
         server.tick();
