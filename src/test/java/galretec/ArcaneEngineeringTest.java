@@ -26,7 +26,7 @@ import net.minecraftforge.registries.ForgeRegistries;
 import org.junit.jupiter.api.Test;
 import tc4revival.content.*;
 
-class JobsTest {
+class ArcaneEngineeringTest {
     static final BlockPos POS = new BlockPos(3, 64, 5);
     static final Minecraft MC = Minecraft.m_91087_();
     final ServerLevel server = new ServerLevel();
@@ -65,7 +65,7 @@ class JobsTest {
     }
 
     @Test
-    void j1RegistersAllAndRefusesOtherChannelVersions() {
+    void registersAllAndRefusesOtherChannelVersions() {
         assertSame(DESTABILIZER_TILE.get(), ForgeRegistries.BLOCK_ENTITY_TYPES.getValue(id("destabilizer")));
         assertInstanceOf(DestabilizerBlock.Item.class, ForgeRegistries.ITEMS.getValue(id("destabilizer")));
         assertInstanceOf(ImpulseBootsItem.class, ForgeRegistries.ITEMS.getValue(id("impulse_boots")));
@@ -73,7 +73,7 @@ class JobsTest {
     }
 
     @Test
-    void j2FlatAnimatedUnbreakableTickingBySide() {
+    void flatAnimatedUnbreakableTickingBySide() {
         var block = DESTABILIZER.get();
         assertEquals(List.of(1 / 16.0, RenderShape.ENTITYBLOCK_ANIMATED, false),
                 List.of(block.m_7947_(null, null, POS).bounds().maxY(), block.m_7514_(null), block.canEntityDestroy(null, null, POS, null)));
@@ -86,7 +86,7 @@ class JobsTest {
     }
 
     @Test
-    void j3EnergyOnlyFromBelowToCapacity() {
+    void energyOnlyFromBelowToCapacity() {
         assertEquals(List.of(99_950, 50, 50, 0), List.of(below.receiveEnergy(99_950, false), below.receiveEnergy(200, true),
                 below.receiveEnergy(200, false), energy(placed(new Level(true)), DOWN).receiveEnergy(9, false)));
         assertNull(energy(device, UP));
@@ -97,12 +97,12 @@ class JobsTest {
     }
 
     @Test
-    void j4SpinSlowsAndRests() {
+    void spinSlowsAndRests() {
         assertEquals(List.of(2.9F, 0F), List.of(stepRotation(0, 3, 0, false, false).speed(), stepRotation(180.5F, 1, 0, false, true).angle()));
     }
 
     @Test
-    void j5OpensTheNodeOneTickInEight() {
+    void opensTheNodeOneTickInEight() {
         below.receiveEnergy(CAPACITY, false);
         server.tick();
         server.setBlockEntity(node);
@@ -113,7 +113,7 @@ class JobsTest {
     }
 
     @Test
-    void j6DrainsThenClosesOneOfTwoWays() {
+    void drainsThenClosesOneOfTwoWays() {
         openTheNode();
         long opened = server.m_46467_();
         server.f_46441_ = new RandomSource(12345);
@@ -126,14 +126,14 @@ class JobsTest {
     }
 
     @Test
-    void j7BreakingItOpenTaints() {
+    void breakingItOpenTaints() {
         openTheNode();
         server.setBlock(POS, new Block(null).m_49966_());
         assertTainted();
     }
 
     @Test
-    void j8SavesClampsAndSyncsWithoutAngle() {
+    void savesClampsAndSyncsWithoutAngle() {
         for (int i = 0; i < 4; i++) {
             below.receiveEnergy(1000, false);
             server.tick();
@@ -147,7 +147,7 @@ class JobsTest {
     }
 
     @Test
-    void j9RendererDrawsTheOpenTextureAndTurnsTheArms() throws Exception {
+    void rendererDrawsTheOpenTextureAndTurnsTheArms() throws Exception {
         var renderer = (net.minecraft.client.renderer.blockentity.BlockEntityRenderer<DestabilizerBlockEntity>) ModLoader.RENDERERS.renderers.get(DESTABILIZER_TILE.get()).m_173570_(null);
         var drawn = new ArrayList<>();
         var pose = new PoseStack();
@@ -162,7 +162,7 @@ class JobsTest {
     }
 
     @Test
-    void j10ItemDrawsTheClosedTexture() {
+    void itemDrawsTheClosedTexture() {
         var drawn = new ArrayList<>();
         var pose = new PoseStack();
         DESTABILIZER_ITEM.get().initializeClient(extension -> extension.getCustomRenderer().m_108829_(null, null, pose, type -> drawn.add(type.texture()), 0, 0));
@@ -170,7 +170,7 @@ class JobsTest {
     }
 
     @Test
-    void j11JumpSendsControlsAndThrustsLocally() {
+    void jumpSendsControlsAndThrustsLocally() {
         var remote = thrusting();
         var local = MC.f_91074_ = new Player(MC.f_91073_ = new Level(true));
         local.wear(new ItemStack(IMPULSE_BOOTS.get()));
@@ -184,7 +184,7 @@ class JobsTest {
     }
 
     @Test
-    void j12ThrustFromTheMeasuredClimbWithExhaustWithin100() {
+    void thrustFromTheMeasuredClimbWithExhaustWithin100() {
         ServerPlayer player = thrusting(), far = new ServerPlayer(server);
         far.x = 101;
         player.y = 0.5;
@@ -198,7 +198,7 @@ class JobsTest {
     }
 
     @Test
-    void j13PermitLastsTwentyTicks() {
+    void permitLastsTwentyTicks() {
         var player = thrusting();
         player.f_19797_ = 20;
         assertTrue(hasFlightPermit(player));
@@ -207,7 +207,7 @@ class JobsTest {
     }
 
     @Test
-    void j14LeavingForgetsThePlayer() {
+    void leavingForgetsThePlayer() {
         var player = thrusting();
         for (var event : List.of(new PlayerLoggedOutEvent(player), new PlayerChangedDimensionEvent(thrusting()), new PlayerRespawnEvent(thrusting())))
             net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(event);
@@ -217,7 +217,7 @@ class JobsTest {
     }
 
     @Test
-    void j15BootsBurnTheirDurability() {
+    void bootsBurnTheirDurability() {
         var player = thrusting();
         var boots = player.m_6844_(net.minecraft.world.entity.EquipmentSlot.FEET);
         boots.m_41721_(ImpulseBootsItem.MAX_FUEL - 1);
