@@ -12,7 +12,7 @@ import net.minecraftforge.fml.common.Mod;
 
 @Mod.EventBusSubscriber(modid = "galretec", value = Dist.CLIENT)
 public class ClientEvents {
-    private static boolean active, hovering;
+    private static boolean thrusting, hovering;
     private static int ticks;
 
     @SubscribeEvent
@@ -23,25 +23,25 @@ public class ClientEvents {
         // Without these there is nothing to control, so state resets and the next tick with a
         // world compares against idle.
         if (mc.f_91074_ == null || mc.f_91073_ == null || mc.m_91403_() == null) {
-            active = hovering = false;
+            thrusting = hovering = false;
             ticks = 0;
             return;
         }
-        boolean propel = mc.f_91080_ == null && !mc.m_91104_() && mc.f_91066_.f_92089_.m_90857_()
+        boolean thrust = mc.f_91080_ == null && !mc.m_91104_() && mc.f_91066_.f_92089_.m_90857_()
             && BootsNetwork.eligible(mc.f_91074_);
-        boolean weightless = mc.f_91066_.f_92090_.m_90857_();
+        boolean hover = mc.f_91066_.f_92090_.m_90857_();
         // Restarting the count with each thrust makes the periodic resend land on its 5th, 10th,
         // 15th tick.
-        if (!propel) ticks = 0;
+        if (!thrust) ticks = 0;
         // Resend controls on change, and periodically while thrusting
-        if (propel != active || weightless != hovering || (propel && ++ticks % 5 == 0)) {
-            BootsNetwork.CHANNEL.sendToServer(new BootsNetwork.Controls(propel, weightless));
+        if (thrust != thrusting || hover != hovering || (thrust && ++ticks % 5 == 0)) {
+            BootsNetwork.CHANNEL.sendToServer(new BootsNetwork.Controls(thrust, hover));
         }
         // Thrust is also applied locally every tick, not only on the server.
-        if (propel) BootsNetwork.applyThrust(mc.f_91074_, weightless);
+        if (thrust) BootsNetwork.applyThrust(mc.f_91074_, hover);
         // Keep this tick's state so the next tick can detect a change.
-        active = propel;
-        hovering = weightless;
+        thrusting = thrust;
+        hovering = hover;
     }
 
     @Mod.EventBusSubscriber(modid = "galretec", value = Dist.CLIENT, bus = Mod.EventBusSubscriber.Bus.MOD)
