@@ -83,8 +83,8 @@ public class DestabilizerBlock extends BaseEntityBlock {
         // m_152132_ attaches a ticker only for DESTABILIZER_TILE; the client and server tick
         // functions are chosen once, from the level's side.
         return m_152132_(type, ArcaneEngineering.DESTABILIZER_TILE.get(), level.f_46443_
-                ? (level1, pos, state1, device) -> DestabilizerBlockEntity.clientTick(level1, pos, state1, device)
-                : (level1, pos, state1, device) -> DestabilizerBlockEntity.serverTick(level1, pos, state1, device));
+                ? DestabilizerBlockEntity::clientTick
+                : DestabilizerBlockEntity::serverTick);
     }
 
     public static class Item extends BlockItem {
