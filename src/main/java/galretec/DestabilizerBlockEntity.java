@@ -134,7 +134,6 @@ public class DestabilizerBlockEntity extends BlockEntity {
     public record RotationState(float previousAngle, float angle, float speed) {}
 
     public static RotationState stepRotation(float angle, float speed, int energy, boolean open, boolean smoothSpeed) {
-        float previousAngle = angle;
         if (!open) {
             if (energy >= RUN_COST) {
                 float target = targetSpeed(energy);
@@ -154,7 +153,7 @@ public class DestabilizerBlockEntity extends BlockEntity {
             }
         }
         // An open device keeps its current speed and only advances the angle.
-        return new RotationState(previousAngle, (angle + speed) % 360.0F, speed);
+        return new RotationState(angle, (angle + speed) % 360.0F, speed);
     }
 
     public static void advanceRotation(DestabilizerBlockEntity device, boolean smoothSpeed) {
@@ -202,8 +201,7 @@ public class DestabilizerBlockEntity extends BlockEntity {
             if (device.energy == CAPACITY
                     && (device.checkNodeImmediate || ((level.m_46467_() + pos.m_121878_()) & 7L) == 0L)) {
                 device.checkNodeImmediate = false;
-                BlockEntity above = level.m_7702_(pos.m_7494_());
-                if (above instanceof AuraNodeBlockEntity node) {
+                if (level.m_7702_(pos.m_7494_()) instanceof AuraNodeBlockEntity node) {
                     // Opening keeps the node's base and modifier, changes only its type to HUNGRY,
                     // and keeps the charge, which then pays RUN_COST a tick.
                     NodeApi.edit(node, NodeApi.getBase(node), AuraNodeType.HUNGRY, node.nodeModifier());
@@ -213,8 +211,7 @@ public class DestabilizerBlockEntity extends BlockEntity {
                 }
             }
         } else {
-            BlockEntity above = level.m_7702_(pos.m_7494_());
-            if (above instanceof AuraNodeBlockEntity node) {
+            if (level.m_7702_(pos.m_7494_()) instanceof AuraNodeBlockEntity node) {
                 if (device.energy >= RUN_COST) {
                     device.energy -= RUN_COST;
                 } else {
