@@ -20,8 +20,8 @@ public class DestabilizerRenderer implements BlockEntityRenderer<DestabilizerBlo
     }
 
     @Override
-    public void m_6922_(DestabilizerBlockEntity block, float partial, PoseStack pose, MultiBufferSource buffers, int light, int overlay) {
-        draw(model, block.open, DestabilizerBlockEntity.interpolatedAngle(block.previousAngle, block.angle, partial), pose, buffers, light, overlay);
+    public void m_6922_(DestabilizerBlockEntity device, float partial, PoseStack pose, MultiBufferSource buffers, int light, int overlay) {
+        draw(model, device.open, DestabilizerBlockEntity.interpolatedAngle(device.previousAngle, device.angle, partial), pose, buffers, light, overlay);
     }
 
     public static void draw(ModelPart model, boolean open, float angle, PoseStack pose, MultiBufferSource buffers, int light, int overlay) {
